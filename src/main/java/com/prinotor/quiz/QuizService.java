@@ -8,7 +8,7 @@ import com.prinotor.quiz.db.QuizQuestionDao;
 import com.prinotor.quiz.vo.QuestionVO;
 import com.prinotor.quiz.vo.QuestionsVO;
 
-import de.madvertise.android.sdk.R;
+import com.prinotor.quiz.activity.R;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.prinotor.quiz.helper.PrefUtil;
 import com.prinotor.quiz.vo.UnlockContentsVO;
 
-import de.madvertise.android.sdk.R;
+import com.prinotor.quiz.activity.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -138,10 +138,14 @@ public class DBAdapter extends SQLiteOpenHelper {
 			return;
 		}
 
-		UnlockContentsDao unlockContentsDao = new UnlockContentsDao(context);
-
+		// The sqls run on db itself: a DAO would open a second connection, which waits on the
+		// transaction that is creating db.
 		for (UnlockContentsVO unlockContentsVO : appUnlockedContentsList) {
-			unlockContentsDao.unlockContent(unlockContentsVO.getId());
+			if (UnlockContentsDao.CHAPTER_API_CONTENTS.equals(unlockContentsVO.getId())) {
+				execMultipleSQL(db, getSqls(R.raw.subject360_ch4));
+			} else if (UnlockContentsDao.CHAPTER_API_CONTENTS_QUESTIONS.equals(unlockContentsVO.getId())) {
+				execMultipleSQL(db, getSqls(R.raw.subject360_quiz_ch4));
+			}
 		}
 	}
 	

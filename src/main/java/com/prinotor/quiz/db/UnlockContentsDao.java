@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.prinotor.quiz.vo.UnlockContentsVO;
 
-import de.madvertise.android.sdk.R;
+import com.prinotor.quiz.activity.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
