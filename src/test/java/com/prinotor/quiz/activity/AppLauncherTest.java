@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,7 +93,7 @@ public class AppLauncherTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Logs.idle();
 		assertEquals(Quiz.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(PrefUtil.getQuizStartTime(ctx) == 0);
+		assertTrue(PrefUtil.getQuizStartTime(ctx) > 0);
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,12 +113,15 @@ public class QuizTest {
 		assertEquals("Score : 1/5", bar(R.id.score_bar));
 		answer(true);
 		answer(true);
-		// the round took 30 seconds: 3 right answers give 3 * 50 - 30
+		// the round took 30 seconds or a little more: 4 right answers score 4 * 50 - seconds
 		PrefUtil.saveLongVar(ctx, PrefUtil.QUIZ_START_TIME, System.currentTimeMillis() / 1000 - 30);
 		answer(true);
 		assertEquals("Quiz Over", shadowOf(dialog()).getTitle().toString());
-		String summary = shadowOf(dialog()).getMessage().toString();
-		assertTrue(summary, summary.matches("Correct Answer : 4\nTime Taken : 3[01] seconds\nYour Score : 1[67]\\d"));
+		String[] summary = shadowOf(dialog()).getMessage().toString().split("\n");
+		assertEquals("Correct Answer : 4", summary[0]);
+		int seconds = Integer.parseInt(summary[1].replaceAll("Time Taken : (\\d+) seconds", "$1"));
+		assertTrue(seconds >= 30 && seconds < 40);
+		assertEquals("Your Score : " + (200 - seconds), summary[2]);
 		assertEquals(4, PrefUtil.getCorrectAnswerCount(ctx));
 		assertEquals(1, PrefUtil.getWrongAnswerCount(ctx));
 		assertEquals(View.GONE, quiz.findViewById(R.id.btnNext).getVisibility());
@@ -131,7 +135,7 @@ public class QuizTest {
 		assertEquals(View.GONE, quiz.findViewById(R.id.btnPlayAgain).getVisibility());
 		assertEquals("Progress : 0/5", bar(R.id.quiz_bar));
 		assertEquals("Score : 0/5", bar(R.id.score_bar));
-		assertTrue(current() == quiz.questionsList.get(0));
+		assertSame(quiz.questionsList.get(0), current());
 	}
 
 	@Test
