@@ -208,7 +208,7 @@ public class QuizService {
 			QuizQuestionDao quizQuestionDao = new QuizQuestionDao (ctx);
 			
 			int dbQuestions = quizQuestionDao.getQuizQuestionsCount();
-			Set set = generateUniqueNumber(totalQuestions, dbQuestions);
+			Set set = generateUniqueNumber(totalQuestions, dbQuestions + 1);
 			
 			List questionList = quizQuestionDao.getQuizQuestions(set);
 			

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +55,16 @@ public class QuizServiceTest {
 	}
 
 	@Test
-	public void questionsFromDatabaseLeaveOutTheLastRow() {
-		List<?> questions = QuizService.getQuestions(5, RuntimeEnvironment.getApplication());
-		assertEquals(5, new HashSet<Object>(questions).size());
-		for (Object question : questions) {
-			assertFalse(question.toString().equals("Which operator compares two object references?"));
+	public void questionsFromDatabaseReachTheLastRow() {
+		boolean lastRowAsked = false;
+		for (int i = 0; i < 50 && !lastRowAsked; i++) {
+			List<?> questions = QuizService.getQuestions(5, RuntimeEnvironment.getApplication());
+			assertEquals(5, new HashSet<Object>(questions).size());
+			for (Object question : questions) {
+				lastRowAsked |= question.toString().equals("Which operator compares two object references?");
+			}
 		}
+		assertTrue(lastRowAsked);
 	}
 
 	@Test

@@ -193,12 +193,6 @@ public class AppLauncher extends Activity implements MadvertiseView.MadvertiseVi
         	
         	index = random.nextInt(supportMessages.length);
         	Log.i(TAG, "index : " +  index + ", supportMessages.length : " + supportMessages.length);
-        	
-        	// Indexes above zero are shifted down by one: with 4 messages, draws 0..3 become 0, 0,
-        	// 1, 2.
-        	if (index > 0) {
-        		index = index - 1;
-        	}
         	Log.i(TAG, "index : " +  index);
         	
         	appSupportMessage = supportMessages[index];

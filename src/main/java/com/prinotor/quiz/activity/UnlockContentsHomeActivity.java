@@ -89,8 +89,7 @@ public class UnlockContentsHomeActivity extends Activity
 	    	Context context = getApplicationContext();
 	    	// We need to attempt to unlock the contents by checking the balance first!
 	    	if (point_total >= CHAPTER_4_POINTS_REQUIRED) {
-    			// The preference key is not the same string as the DAO id.
-    			String contentIdentifier = "chapter4Unlocked";
+    			String contentIdentifier = UnlockContentsDao.CHAPTER_API_CONTENTS;
 	    		if (PrefUtil.isContentUnlocked(context, contentIdentifier)) {
 	    			UIUtil.displayToast(getApplicationContext(), "This content is already Unlocked for you!");
 	    		} else {

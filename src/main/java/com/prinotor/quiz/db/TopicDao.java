@@ -146,6 +146,7 @@ public class TopicDao {
 			// Only the first matching row is read. An unknown id returns null.
 			if (cursor.moveToFirst()) {
 				topicVO = new TopicVO();
+				topicVO.setTopicId(cursor.getLong(0));
 				topicVO.setChapterId(cursor.getLong(1));
 		    	topicVO.setTopicTitle(cursor.getString(2));
 		    	topicVO.setTopicText(cursor.getString(3));

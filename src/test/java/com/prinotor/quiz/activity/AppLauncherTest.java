@@ -21,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -94,6 +96,15 @@ public class AppLauncherTest {
 		Logs.idle();
 		assertEquals(Quiz.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(PrefUtil.getQuizStartTime(ctx) > 0);
+
+		// every message can show: a bounded number of dialogs
+		Set<String> shown = new HashSet<String>();
+		for (int i = 0; i < 200 && shown.size() < messages.length; i++) {
+			PrefUtil.setApplicationSupportReminderCount(ctx, 1);
+			click(R.id.btnStartQuiz);
+			shown.add(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList(messages)), shown);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.prinotor.quiz.Logs;
 import com.prinotor.quiz.db.ChapterDao;
+import com.prinotor.quiz.db.UnlockContentsDao;
 import com.prinotor.quiz.helper.PrefUtil;
 import com.tapjoy.TapjoyConnect;
 
@@ -115,6 +116,6 @@ public class UnlockTest {
 		assertEquals("Total Points: 0", points.getText().toString());
 		screen.findViewById(R.id.btnUnlockCh4).performClick();
 		assertEquals("It requires 50 Points", ShadowToast.getTextOfLatestToast());
-		assertTrue(PrefUtil.isContentUnlocked(ctx, PrefUtil.CHAPTER_4_UNLOCKED));
+		assertTrue(PrefUtil.isContentUnlocked(ctx, UnlockContentsDao.CHAPTER_API_CONTENTS));
 	}
 }

@@ -124,6 +124,7 @@ public class DatabaseTest {
 		TopicDao topicDao = new TopicDao(ctx);
 		assertEquals(2, topicDao.getAllTopics(3L).size());
 		assertEquals("Classes and Objects", topicDao.getTopic(4).getTopicTitle());
+		assertEquals(4L, topicDao.getTopic(4).getTopicId());
 		assertNull(topicDao.getTopic(99));
 
 		QuizQuestionDao questionDao = new QuizQuestionDao(ctx);
