@@ -8,8 +8,6 @@ import com.prinotor.quiz.db.QuizQuestionDao;
 import com.prinotor.quiz.vo.QuestionVO;
 import com.prinotor.quiz.vo.QuestionsVO;
 
-import com.prinotor.quiz.activity.R;
-
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -118,9 +116,10 @@ public class QuizService {
 	 */
 	private static QuestionsVO parseFile (String fileName, Class<QuestionsVO> questionsVOClass){
 		QuestionsVO questionsVO = null;
+		FileReader fileReader = null;
 		try {
 			
-			FileReader fileReader = new FileReader (fileName);
+			fileReader = new FileReader (fileName);
 			Gson gson = new Gson ();			
 			questionsVO = (QuestionsVO) gson.fromJson(fileReader,
 					QuestionsVO.class);
@@ -132,6 +131,10 @@ public class QuizService {
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fileReader != null) fileReader.close();
+			} catch (IOException e) {Log.e (TAG, "error while closing quiz file", e);}
 		}
 		
 		return questionsVO;
@@ -231,7 +234,7 @@ public class QuizService {
 				// The raw resource is opened only when nothing is cached yet, so otherwise the
 				// finally block has nothing to close. Closing br also closes the reader it wraps.
 				if (questionsVO == null) {
-					inputStreamReader = new InputStreamReader (ctx.getResources().openRawResource(R.raw.quiz));
+					inputStreamReader = new InputStreamReader (ctx.getResources().openRawResource(resourceId));
 					br = new BufferedReader(inputStreamReader);
 					refreshQuestions(br);
 				}

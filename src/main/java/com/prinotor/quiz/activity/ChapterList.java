@@ -29,8 +29,8 @@ public class ChapterList extends ListActivity {
 		tracker = AnalyticsUtil.startNewSession(getApplicationContext(), "/chapterList");
 		
 		Bundle bundle = getIntent().getExtras();
-		// The book id is fixed at 1 whatever the launching intent carries.
-		Long bookId = new Long (1);
+		// The book list sends the chosen book's id; Review Facts sends none and shows book 1.
+		Long bookId = (bundle != null) ? bundle.getLong("_id", 1) : new Long (1);
 		
 		// The cast succeeds only if getAllChapters hands back an ArrayList, which
 		// ChapterItemAdapter requires.

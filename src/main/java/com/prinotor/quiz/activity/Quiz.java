@@ -280,7 +280,7 @@ public class Quiz extends Activity implements OnScoreSubmitObserver {
 	
  	/**
  	 * Shows a modal wrong-answer dialog, not a Toast. dialogFlag stays true until OK, whose
- 	 * listener moves on to the next question.
+ 	 * listener moves on to the next question; Back does the same as OK.
  	 */
  	private void displayToast(String text,int duration){
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -293,6 +293,7 @@ public class Quiz extends Activity implements OnScoreSubmitObserver {
 
  		// Setting OK Button   
  		alertDialog.setNeutralButton("Ok", feedbackOkListener);
+ 		alertDialog.setOnCancelListener(feedbackCancelListener);
  		dialogFlag = true;
  		// Showing Alert Message 
  		this.alertDialog = alertDialog.create();
@@ -418,6 +419,18 @@ public class Quiz extends Activity implements OnScoreSubmitObserver {
 		}
 	};
 	
+	DialogInterface.OnCancelListener feedbackCancelListener = new DialogInterface.OnCancelListener() {
+		public void onCancel(DialogInterface dialog) {
+			feedbackOkListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+		}
+	};
+	
+	DialogInterface.OnCancelListener quizFinishCancelListener = new DialogInterface.OnCancelListener() {
+		public void onCancel(DialogInterface dialog) {
+			dismissListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+		}
+	};
+	
     private void displayQuizFinish(String title, String message) {
     	AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
  		// Setting Dialog Title
@@ -428,6 +441,7 @@ public class Quiz extends Activity implements OnScoreSubmitObserver {
 
  		alertDialog.setPositiveButton("Post Score", postScoreListener);
  		alertDialog.setNegativeButton("No Thanks", dismissListener);
+ 		alertDialog.setOnCancelListener(quizFinishCancelListener);
  		dialogQuizFinishFlag = true;
  		// Showing Alert Message
  		this.alertDialog = alertDialog.create();
@@ -472,6 +486,7 @@ public class Quiz extends Activity implements OnScoreSubmitObserver {
         super.onDestroy();
 
         tracker.stopSession();        
+        ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(null);
         questionsList = null;        
         counter = 0;        
         score = 0;        

@@ -42,6 +42,8 @@ public class UnlockContentsHomeActivity extends Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.unlock_contents_home);
+        // Named in the points toast until the balance callback brings the service's own name.
+        currency_name = getString(R.string.currency_name);
         
         // Must run before the getTapjoyConnectInstance calls in onResume and the button listeners.
         TapjoyConnect.requestTapjoyConnect(getApplicationContext(), getString(R.string.prinotor_tj_app_id), getString(R.string.prinotor_tj_secret_key));

@@ -57,6 +57,9 @@ public class UnlockItemAdapter extends ArrayAdapter<UnlockContentsVO> {
             	Log.i(TAG, "Content is already unlocked for " + unlockContentsVO.getId() + ", setting this item to be disabled");
             	ImageView topicIconImageView = (ImageView)v.findViewById(R.id.topicicon);
                 topicIconImageView.setImageResource(R.drawable.lock_open);
+            } else {
+            	// A recycled row may still show the open lock of another item.
+            	((ImageView)v.findViewById(R.id.topicicon)).setImageResource(R.drawable.lock_closed);
             }
     	}
         return v;

@@ -65,6 +65,7 @@ public class BookDao {
 					bookList.add(bVO);
 				} while (c.moveToNext());
 			}
+			c.close();
 			this.dbAdapter.close();
 		} catch (Exception e) {
 			this.dbAdapter.close();
@@ -86,6 +87,7 @@ public class BookDao {
 				bookVO.setBookId(c.getLong(0));
 				bookVO.setBookTitle(c.getString(1));
 			}
+			c.close();
 			this.dbAdapter.close();
 		} catch (Exception e) {
 			this.dbAdapter.close();

@@ -16,6 +16,7 @@ import com.prinotor.quiz.helper.PrefUtil;
 import com.prinotor.quiz.helper.TextProgressBar;
 import com.prinotor.quiz.vo.QuestionVO;
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
+import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 import com.scoreloop.client.android.ui.ShowResultOverlayActivity;
 
 import org.junit.After;
@@ -35,7 +36,9 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +60,9 @@ public class QuizTest {
 
 	@After
 	public void endQuiz() {
-		controller.destroy();
+		if (!controller.get().isDestroyed()) {
+			controller.destroy();
+		}
 	}
 
 	private QuestionVO current() {
@@ -160,6 +165,21 @@ public class QuizTest {
 		assertTrue(shadowOf(dialog()).getMessage().toString().contains(wrong.getReason()));
 		press(DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(restored.get(2), current().toString());
+
+		// Back closes the wrong-answer dialog as Ok does, and the Quiz Over dialog as No Thanks does
+		answer(false);
+		dialog().onBackPressed();
+		Logs.idle();
+		assertEquals(restored.get(3), current().toString());
+		assertEquals("Progress : 3/5", bar(R.id.quiz_bar));
+		answer(true);
+		answer(true);
+		assertEquals("Quiz Over", shadowOf(dialog()).getTitle().toString());
+		dialog().onBackPressed();
+		Logs.idle();
+		controller.recreate();
+		quiz = controller.get();
+		assertFalse(dialog().isShowing());
 	}
 
 	@Test
@@ -178,6 +198,11 @@ public class QuizTest {
 		assertEquals("Score submitted: " + score, shown.getText().toString());
 		LeaderboardsScreenActivity board = Robolectric.buildActivity(LeaderboardsScreenActivity.class).setup().get();
 		assertEquals("1. " + score, board.getListAdapter().getItem(0));
+
+		// a score that is answered after the quiz has closed opens nothing
+		controller.destroy();
+		ScoreloopManagerSingleton.get().onGamePlayEnded(1.0, null);
+		assertNull(shadowOf(quiz).getNextStartedActivity());
 	}
 
 	@Test

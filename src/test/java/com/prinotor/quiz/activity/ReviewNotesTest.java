@@ -9,12 +9,15 @@ import android.widget.TextView;
 
 import com.google.ads.AdView;
 import com.prinotor.quiz.Logs;
+import com.prinotor.quiz.db.BookDao;
+import com.prinotor.quiz.vo.BookVO;
 import com.prinotor.quiz.vo.TopicVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,12 +80,18 @@ public class ReviewNotesTest {
 
 	@Test
 	public void bookListOpensChapters() {
+		BookVO second = new BookVO();
+		second.setBookTitle("Second Book");
+		new BookDao(RuntimeEnvironment.getApplication()).createBook(second);
 		BookList books = Robolectric.buildActivity(BookList.class).setup().get();
-		assertEquals(1, books.getListAdapter().getCount());
+		assertEquals(2, books.getListAdapter().getCount());
 		assertEquals("Java Programming Notes", books.getListAdapter().getItem(0));
 		Intent toChapters = clickRow(books, 0);
 		assertEquals(ChapterList.class.getName(), toChapters.getComponent().getClassName());
 		assertEquals(1L, toChapters.getLongExtra("_id", 0));
 		assertEquals("Java Programming Notes", toChapters.getStringExtra("book_title"));
+		// the second book has no chapters yet: only the ad row shows
+		ChapterList chapters = Robolectric.buildActivity(ChapterList.class, clickRow(books, 1)).setup().get();
+		assertEquals(1, chapters.getListAdapter().getCount());
 	}
 }

@@ -85,6 +85,9 @@ public class UnlockTest {
 		assertEquals("Your Earned Points: 30", screen.getTitle().toString());
 		assertTrue(PrefUtil.isContentUnlocked(ctx, "CHAPTER_API_CONTENTS"));
 		assertEquals(R.drawable.lock_open, shadowOf(((ImageView) row(screen, 0).findViewById(R.id.topicicon)).getDrawable()).getCreatedFromResId());
+		// a recycled row of the unlocked item shows the closed lock again for a locked one
+		View recycled = screen.getListAdapter().getView(1, row(screen, 0), screen.getListView());
+		assertEquals(R.drawable.lock_closed, shadowOf(((ImageView) recycled.findViewById(R.id.topicicon)).getDrawable()).getCreatedFromResId());
 		assertTrue(Logs.hits().contains("event Clicks/Unlock Contents success/Unlocked : Chapter 4: Java API/0 (ip anonymized)"));
 
 		clickRow(screen, 0);
