@@ -121,7 +121,7 @@ public class QuizService {
 			
 			fileReader = new FileReader (fileName);
 			Gson gson = new Gson ();			
-			questionsVO = (QuestionsVO) gson.fromJson(fileReader,
+			questionsVO = gson.fromJson(fileReader,
 					QuestionsVO.class);
 			
 			Iterator<QuestionVO> iterator = questionsVO.getQuestions().iterator();
@@ -151,7 +151,7 @@ public class QuizService {
 			
 			Gson gson = new Gson ();
 			
-			questionsVO = (QuestionsVO) gson.fromJson(quizFileReader,
+			questionsVO = gson.fromJson(quizFileReader,
 					QuestionsVO.class);
 			
 			Iterator<QuestionVO> iterator = questionsVO.getQuestions().iterator();

@@ -47,7 +47,7 @@ public class TopicActivity extends ListActivity {
 		// Every topic carries the chapter title, so WebView1 receives it inside the TopicVO.
 		Iterator<TopicVO> it = topicList.iterator();
 		while(it.hasNext()){
-			TopicVO topicVO = (TopicVO)it.next();
+			TopicVO topicVO = it.next();
 			topicVO.setChapterTitle(bundle_chapterTitle);
 		}
 
@@ -66,7 +66,7 @@ public class TopicActivity extends ListActivity {
 
 		// Positions in the wrapped adapter are one ahead of topicList, and position 0 would give
 		// index -1.
-		TopicVO topicVO = (TopicVO)topicList.get(position-1);
+		TopicVO topicVO = topicList.get(position-1);
 		tracker.trackEvent("Clicks","Select Topic", "Topic : "+topicVO.getTopicId()+" "+topicVO.getTopicTitle(), 0);
 		
 		Intent topicIntent = new Intent(getApplicationContext(), WebView1.class);		
