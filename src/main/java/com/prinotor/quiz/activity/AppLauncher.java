@@ -97,13 +97,12 @@ public class AppLauncher extends Activity implements MadvertiseView.MadvertiseVi
 	
 	private View.OnClickListener btnStartQuiz_Listener = new View.OnClickListener() {
         public void onClick(View view) {
-        	int applicationSupportReminderCount;
         	Context ctx = getApplicationContext();
         	
         	// When the decremented reminder count hits zero, it is reset to 6 and the support
         	// dialog shows instead of the quiz. The quiz then starts from the dialog's Close
         	// button.
-        	if ((applicationSupportReminderCount = PrefUtil.decrementApplicationSupportReminderCount(ctx)) == 0) {
+        	if (PrefUtil.decrementApplicationSupportReminderCount(ctx) == 0) {
         		PrefUtil.setApplicationSupportReminderCount(ctx, 6);
         		showSupportMessage();
 		        

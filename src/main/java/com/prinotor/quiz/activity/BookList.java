@@ -37,17 +37,15 @@ public class BookList extends ListActivity {
 			BookVO bookVO = iterator.next();
 			bookNameList.add(bookVO.getBookTitle());
 		}
-		String []aa = {};
-		aa = bookNameList.toArray(new String[bookNameList.size()]);
+		String []bookNameArray = bookNameList.toArray(new String[bookNameList.size()]);
 		setListAdapter(new ArrayAdapter<String>(this,
 		  R.layout.booklayout, R.id.label,
-		  aa));
+		  bookNameArray));
 	}
 	
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		String item = (String) getListAdapter().getItem(position);
 		
 		// bookList may have been cleared, so it is reloaded before the position lookup.
 		if (bookList == null || bookList.size() < 1) {
