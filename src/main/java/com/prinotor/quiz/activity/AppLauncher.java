@@ -103,7 +103,7 @@ public class AppLauncher extends Activity implements MadvertiseView.MadvertiseVi
         	// dialog shows instead of the quiz. The quiz then starts from the dialog's Close
         	// button.
         	if (PrefUtil.decrementApplicationSupportReminderCount(ctx) == 0) {
-        		PrefUtil.setApplicationSupportReminderCount(ctx, 6);
+        		PrefUtil.setApplicationSupportReminderCount(ctx, PrefUtil.APPLICATION_SUPPORT_INITIAL_COUNT);
         		showSupportMessage();
 		        
         	} else {

@@ -30,9 +30,6 @@ public class UnlockContentsHomeActivity extends Activity
     int point_total;
     boolean update_text = false;
 	
-    /**
-     * The toast in btnUnlockCh4_Listener states 50 as literal text, so change both together.
-     */
     public static final int CHAPTER_4_POINTS_REQUIRED = 50;
     
     final Handler mHandler = new Handler();
@@ -95,12 +92,12 @@ public class UnlockContentsHomeActivity extends Activity
 	    		if (PrefUtil.isContentUnlocked(context, contentIdentifier)) {
 	    			UIUtil.displayToast(getApplicationContext(), "This content is already Unlocked for you!");
 	    		} else {
-	    			unlockContent(context, 4);
+	    			unlockContent(context, UnlockContentsDao.CHAPTER_API_CONTENT_INDEX);
 	    			TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(CHAPTER_4_POINTS_REQUIRED, UnlockContentsHomeActivity.this);
 	    			PrefUtil.unlockContent(context, contentIdentifier);
 	    		}	    		
 	    	} else {
-	    		UIUtil.displayToast(context, "It requires 50 " + currency_name);
+	    		UIUtil.displayToast(context, "It requires " + CHAPTER_4_POINTS_REQUIRED + " " + currency_name);
 	    	}
 	    }
     };

@@ -49,9 +49,8 @@ public class PrefUtil {
 	 * Add one to correct answer count
 	 */
 	public static void incrementCorrectAnswer(Context context) {
-		// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the new count is stored before
-		// any award is presented.
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		// commit() writes synchronously, so the new count is stored before any award is presented.
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		int count = settings.getInt(USER_SCORE_CORRECT, 0);
 		count++;
 		SharedPreferences.Editor editor = settings.edit();
@@ -116,7 +115,7 @@ public class PrefUtil {
 	public static void unlockContent(Context context, String prefChapterIdentifier) {
 		// The identifier becomes a boolean key in the same file as the scores, so it must not
 		// equal any other key used here, such as "userScoreCorrect".
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(prefChapterIdentifier, true);
 		editor.commit();
@@ -130,7 +129,7 @@ public class PrefUtil {
 	 * @return the content unlock status
 	 */
 	public static boolean isContentUnlocked(Context context, String prefChapterIdentifier) {
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		// Content that was never unlocked reads as false.
 		return settings.getBoolean(prefChapterIdentifier, false);
 	}
@@ -139,7 +138,7 @@ public class PrefUtil {
 	 * Add one to wrong answer count
 	 */
 	public static void incrementWrongAnswer(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		int count = settings.getInt(USER_SCORE_WRONG, 0);
 		count++;
 		SharedPreferences.Editor editor = settings.edit();
@@ -151,18 +150,18 @@ public class PrefUtil {
 	 * Get the remaining count of application support reminders
 	 */
 	public static int getApplicationSupportReminderCount(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		// When nothing is stored this returns 6, the same starting value used by
 		// decrementApplicationSupportReminderCount.
-		int applictionSupportCount = settings.getInt(APPLICATION_SUPPORT_REMINDER_COUNT, 6);
-		return applictionSupportCount;
+		int applicationSupportCount = settings.getInt(APPLICATION_SUPPORT_REMINDER_COUNT, APPLICATION_SUPPORT_INITIAL_COUNT);
+		return applicationSupportCount;
 	}
 
 	/**
 	 * Decrease the remainder count of application support
 	 */
 	public static int decrementApplicationSupportReminderCount(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		int count = settings.getInt(APPLICATION_SUPPORT_REMINDER_COUNT, APPLICATION_SUPPORT_INITIAL_COUNT);
 		// The count stops at 0 and never goes negative. The first call with nothing stored saves
 		// and returns 5.
@@ -180,7 +179,7 @@ public class PrefUtil {
 	 */
 	public static int setApplicationSupportReminderCount(Context context, int count) {
 		// The value is stored as given, with no range check.
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(APPLICATION_SUPPORT_REMINDER_COUNT, count);
 		editor.commit();
@@ -193,7 +192,7 @@ public class PrefUtil {
 	 * Get the number of correct answers so far
 	 */
 	public static int getCorrectAnswerCount(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		int count = settings.getInt(USER_SCORE_CORRECT, 0);
 		return count;
 	}
@@ -202,7 +201,7 @@ public class PrefUtil {
 	 * Get the number of wrong answers so far
 	 */
 	public static int getWrongAnswerCount(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		int count = settings.getInt(USER_SCORE_WRONG, 0);
 		return count;
 	}
@@ -264,7 +263,7 @@ public class PrefUtil {
 	 * Set a long variable value in preferences
 	 */
 	public static void saveLongVar(Context context, String varName, long varValue) {
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(varName, varValue);
 		editor.commit();
@@ -274,7 +273,7 @@ public class PrefUtil {
 	 * Remove a long variable value in preferences
 	 */
 	public static void removeLongVar(Context context, String varName) {
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(varName);
 		editor.commit();
@@ -284,7 +283,7 @@ public class PrefUtil {
 	 * Get a long variable from preferences
 	 */
 	public static long getLongVar(Context context, String varName) {
-		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, 0);
+		SharedPreferences settings = context.getSharedPreferences(USER_SCORE_FILE, Context.MODE_PRIVATE);
 		// A missing key reads as 0, so 0 means the time was never saved or was removed.
 		return settings.getLong(varName, 0);
 	}
