@@ -75,8 +75,8 @@ public class AppLauncher extends Activity implements MadvertiseView.MadvertiseVi
 	View.OnClickListener btnUnlockContents_Listener = new View.OnClickListener() {
         public void onClick(View view) {
         	tracker.trackEvent("Clicks","Unlock Contents Home","Clicked", 0);
-            Intent unlockContentsHomeActivityIntent = new Intent(getApplicationContext(), UnlockContentsActivity.class);
-            startActivity(unlockContentsHomeActivityIntent);
+            Intent unlockContentsIntent = new Intent(getApplicationContext(), UnlockContentsActivity.class);
+            startActivity(unlockContentsIntent);
         }
     };
 	

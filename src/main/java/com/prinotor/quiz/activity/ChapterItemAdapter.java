@@ -17,12 +17,12 @@ import java.util.ArrayList;
 public class ChapterItemAdapter extends ArrayAdapter<ChapterVO> {
 
 
-        private ArrayList<ChapterVO> users;
+        private ArrayList<ChapterVO> chapters;
         private Context context;
 
-        public ChapterItemAdapter (Context context, int textViewResourceId, ArrayList<ChapterVO> users) {
-                super(context, textViewResourceId, users);
-                this.users = users;
+        public ChapterItemAdapter (Context context, int textViewResourceId, ArrayList<ChapterVO> chapters) {
+                super(context, textViewResourceId, chapters);
+                this.chapters = chapters;
                 this.context = context;
         }
 
@@ -35,7 +35,7 @@ public class ChapterItemAdapter extends ArrayAdapter<ChapterVO> {
                         LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         v = vi.inflate(R.layout.chapterlayout, null);
                 }
-                ChapterVO chapterVO = users.get(position);
+                ChapterVO chapterVO = chapters.get(position);
                 if (chapterVO != null) {
                 	TextView chapterLabel = (TextView) v.findViewById(R.id.chapterlabel);
                 	TextView topicCount = (TextView) v.findViewById(R.id.topic_count);

@@ -136,10 +136,10 @@ public class Quiz extends Activity implements OnScoreSubmitObserver {
 				Log.w(TAG, "Inside dialogFlag condition");
 				if(reasonBuffer != null){
 					Log.w(TAG, "Inside reasonBuffer condition, not NULL");
-					displayToast(reasonBuffer.toString(),1);
+					displayWrongAnswerDialog(reasonBuffer.toString(),1);
 				}else{
 					Log.w(TAG, "reasonBuffer is NULL");
-					displayToast(" ",1);
+					displayWrongAnswerDialog(" ",1);
 				}
 			}
 			// Reopen the end-of-quiz dialog if it was open when state was saved.
@@ -279,10 +279,10 @@ public class Quiz extends Activity implements OnScoreSubmitObserver {
 	 }
 	
  	/**
- 	 * Shows a modal wrong-answer dialog, not a Toast. dialogFlag stays true until OK, whose
+ 	 * Shows a modal wrong-answer dialog. dialogFlag stays true until OK, whose
  	 * listener moves on to the next question; Back does the same as OK.
  	 */
- 	private void displayToast(String text,int duration){
+ 	private void displayWrongAnswerDialog(String text,int duration){
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
  		
  		// Setting Dialog Title
@@ -351,7 +351,7 @@ public class Quiz extends Activity implements OnScoreSubmitObserver {
 						 reasonBuffer.append("\nReason : "+questionVO.getReason());
 					 }
 					 
-					 displayToast(reasonBuffer.toString(),1);						
+					 displayWrongAnswerDialog(reasonBuffer.toString(),1);						
 				}											
 					
 			}else{

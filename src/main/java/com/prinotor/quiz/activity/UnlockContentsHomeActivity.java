@@ -45,8 +45,8 @@ public class UnlockContentsHomeActivity extends Activity
         // Must run before the getTapjoyConnectInstance calls in onResume and the button listeners.
         TapjoyConnect.requestTapjoyConnect(getApplicationContext(), getString(R.string.prinotor_tj_app_id), getString(R.string.prinotor_tj_secret_key));
         
-        Button btnStartQuiz = (Button) findViewById(R.id.btnShowOffers);
-        btnStartQuiz.setOnClickListener(btnShowOffers_Listener);
+        Button btnShowOffers = (Button) findViewById(R.id.btnShowOffers);
+        btnShowOffers.setOnClickListener(btnShowOffers_Listener);
         
         Button btnUnlockCh4 = (Button) findViewById(R.id.btnUnlockCh4);
         btnUnlockCh4.setOnClickListener(btnUnlockCh4_Listener);

@@ -43,13 +43,13 @@ public class UnlockItemAdapter extends ArrayAdapter<UnlockContentsVO> {
     	UnlockContentsVO unlockContentsVO = unlockContentsList.get(position);
     	if (unlockContentsVO != null) {
     		TextView unlockContentsTitle = (TextView) v.findViewById(R.id.unlock_content_title);
-            TextView unlockContentsChapterInfo = (TextView) v.findViewById(R.id.unlock_content_description);
+            TextView unlockContentsDescription = (TextView) v.findViewById(R.id.unlock_content_description);
             if (unlockContentsTitle != null) {
             	unlockContentsTitle.setText(unlockContentsVO.getTitle() + ", Requires : " + 
             			unlockContentsVO.getPointsRequired() + " " + currencyName);
             }
-            if (unlockContentsChapterInfo != null) {
-            	unlockContentsChapterInfo.setText(unlockContentsVO.getDescription());
+            if (unlockContentsDescription != null) {
+            	unlockContentsDescription.setText(unlockContentsVO.getDescription());
             }
             // The unlock state is read from preferences on every bind, so a redraw shows items
             // unlocked since the list was built.

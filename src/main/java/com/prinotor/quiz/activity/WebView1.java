@@ -53,9 +53,9 @@ public class WebView1 extends Activity
     		topicPageBuffer.append(topicVO.getTopicText());
     		topicPageBuffer.append("</body></html>");
         	WebView mWebView = (WebView) findViewById(R.id.webview);
-        	WebSettings questionWebSettings = mWebView.getSettings();
+        	WebSettings topicWebSettings = mWebView.getSettings();
         	// Set before the data is loaded so the first render uses the larger text size.
-        	questionWebSettings.setTextSize(WebSettings.TextSize.LARGER);
+        	topicWebSettings.setTextSize(WebSettings.TextSize.LARGER);
         	WebUtil.webViewLoadData(mWebView, topicPageBuffer.toString());
         	mWebView.getSettings().setJavaScriptEnabled(true);
     	} else {

@@ -95,8 +95,8 @@ public class AwardsUtil {
 			public void run() {
 				// awardId must be one of the AWARD_ID_* values known to the achievement service.
 				// The value passed on is the award's own identifier, taken from the achievement.
-				Achievement _achievement = ScoreloopManagerSingleton.get().getAchievement(awardId);
-				ScoreloopManagerSingleton.get().achieveAward(_achievement.getAward().getIdentifier(), true, true);
+				Achievement achievement = ScoreloopManagerSingleton.get().getAchievement(awardId);
+				ScoreloopManagerSingleton.get().achieveAward(achievement.getAward().getIdentifier(), true, true);
 			}
 		});
 
